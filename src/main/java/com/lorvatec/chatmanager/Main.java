@@ -20,8 +20,9 @@ public class Main extends JavaPlugin {
 		CommandChat.register();
 		Notification.registerEvent();
 		BannedWords.registerEvent();
-		PEXChat.registerEvent();
+		// ChatColor comes before PEXChat, so the message PEXChat puts into the format is the one ChatColor left.
 		ChatColor.registerEvent();
+		PEXChat.registerEvent();
 		ChatCooldown.registerEvent();
 		JoinAndLeaveMessage.registerEvent();
 	}

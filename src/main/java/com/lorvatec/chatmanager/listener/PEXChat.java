@@ -22,16 +22,17 @@ public class PEXChat implements Listener {
 	
 	@EventHandler
 	public void asyncChat(AsyncPlayerChatEvent event) {
-		// The message is inserted literally, with '%' escaped so it cannot act as a format specifier
+		// The message is inserted literally after the format is translated, with '%' escaped so it cannot act as a
+		// format specifier; only ChatColor translates its codes
 		String message = event.getMessage().replace("%", "%%");
 		// PermissionsEx is optional. Its prefix is used only when that plugin is loaded and
 		// enabled. Otherwise %prefix% becomes empty.
 		if (Bukkit.getPluginManager().getPlugin("PermissionsEx") != null && Bukkit.getPluginManager().getPlugin("PermissionsEx").isEnabled()) {
 			PermissionUser user = PermissionsEx.getUser(event.getPlayer());
 			String prefix = user.getPrefix();
-			event.setFormat(Message.translate(chat_format.replaceAll("%player%", event.getPlayer().getDisplayName()).replace("%messages%", message).replaceAll("%prefix%", prefix)));
+			event.setFormat(Message.translate(chat_format.replaceAll("%player%", event.getPlayer().getDisplayName()).replaceAll("%prefix%", prefix)).replace("%messages%", message));
 		} else {
-			event.setFormat(Message.translate(chat_format.replaceAll("%player%", event.getPlayer().getDisplayName()).replace("%messages%", message).replaceAll("%prefix%", "")));
+			event.setFormat(Message.translate(chat_format.replaceAll("%player%", event.getPlayer().getDisplayName()).replaceAll("%prefix%", "")).replace("%messages%", message));
 		}
 	}
 	
