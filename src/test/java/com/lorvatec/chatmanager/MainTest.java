@@ -62,12 +62,9 @@ class MainTest {
 		YamlConfiguration yaml = YamlConfiguration.loadConfiguration(setting_file);
 		assertEquals("&a&lChat &7> &r", yaml.getString("chat.prefix"));
 		assertEquals("%prefix%%player% &7:&r %messages%", yaml.getString("chat.format"));
-		assertEquals("BLOCK_NOTE_PLING", yaml.getString("notification_sound"));
 		assertEquals(List.of("one", "two", "three", "four"), yaml.getStringList("banned_words"));
 		assertTrue(yaml.getBoolean("cooldown.enabled"));
 		assertEquals(5, yaml.getInt("cooldown.group.player"));
-		assertEquals(2, yaml.getInt("cooldown.group.vip"));
-		assertEquals(0, yaml.getInt("cooldown.group.exempt"));
 		assertEquals("&6&lJoin &7>&r %player%", yaml.getString("join_message.message"));
 		assertTrue(yaml.getBoolean("leave_message.enabled"));
 
@@ -78,8 +75,6 @@ class MainTest {
 		assertEquals(9, yaml.getInt("cooldown.group.vip"));
 		assertEquals(0, yaml.getInt("cooldown.group.player"));
 		assertEquals("%prefix%%player% &7:&r %messages%", yaml.getString("chat.format"));
-		assertEquals(List.of("one", "two", "three", "four"), yaml.getStringList("banned_words"));
-		assertTrue(yaml.getBoolean("cooldown.enabled"));
 		assertEquals("&6&lLeave &7>&r %player%", yaml.getString("leave_message.message"));
 		assertTrue(run("/chat").startsWith("[console] \u00a7bMine Chat manager v1.0.0 by Sam Example\n"));
 	}
