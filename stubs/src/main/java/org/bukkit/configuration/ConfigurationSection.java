@@ -44,8 +44,9 @@ public class ConfigurationSection {
 
 	public List<String> getStringList(String path) {
 		List<String> list = new ArrayList<>();
-		if (get(path) instanceof List) {
-			for (Object value : (List<?>) get(path)) {
+		Object values = get(path);
+		if (values instanceof List) {
+			for (Object value : (List<?>) values) {
 				list.add(String.valueOf(value));
 			}
 		}
@@ -57,12 +58,14 @@ public class ConfigurationSection {
 	}
 
 	public int getInt(String path) {
-		return get(path) instanceof Number ? ((Number) get(path)).intValue() : 0;
+		Object value = get(path);
+		return value instanceof Number ? ((Number) value).intValue() : 0;
 	}
 
 	@SuppressWarnings("unchecked")
 	public ConfigurationSection getConfigurationSection(String path) {
-		return get(path) instanceof Map ? new ConfigurationSection((Map<String, Object>) get(path)) : null;
+		Object value = get(path);
+		return value instanceof Map ? new ConfigurationSection((Map<String, Object>) value) : null;
 	}
 
 	// With deep, the keys of nested sections too, as full dotted paths
