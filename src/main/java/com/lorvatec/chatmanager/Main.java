@@ -18,12 +18,13 @@ public class Main extends JavaPlugin {
 		// fields when their constructors run.
 		Setting.create();
 		CommandChat.register();
-		Notification.registerEvent();
 		BannedWords.registerEvent();
 		// ChatColor comes before PEXChat, so the message PEXChat puts into the format is the one ChatColor left.
 		ChatColor.registerEvent();
 		PEXChat.registerEvent();
 		ChatCooldown.registerEvent();
+		// Notification comes after the listeners that may cancel the message.
+		Notification.registerEvent();
 		JoinAndLeaveMessage.registerEvent();
 	}
 }

@@ -11,9 +11,13 @@ import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.stream.Stream;
+
+import com.lorvatec.chatmanager.storage.Setting;
 
 import org.bukkit.StandInServer;
 import org.bukkit.configuration.file.YamlConfiguration;
@@ -82,10 +86,9 @@ class MainTest {
 	@Test
 	void chatShowsInfoAndTheUsageTheSenderMayUse() {
 		assertEquals("[console] \u00a7a\u00a7lChat \u00a77> \u00a7rChat manager v1.0.0 by Sam Example\n"
-				+ "[console] Usage: /chat clear -g\n[console] Usage: /chat clear\n[console] Usage: /chat clear <player>\n"
-				+ "[console] /chat [clear [-g|<player>]]\n", run("/chat"));
+				+ "[console] Usage: /chat clear -g\n[console] Usage: /chat clear\n[console] Usage: /chat clear <player>\n", run("/chat"));
 		String alice = run("join Alice", "perm Alice chat.clear.self", "Alice: /chat");
-		assertTrue(alice.contains("[Alice] Usage: /chat clear\n[Alice] /chat"));
+		assertTrue(alice.endsWith("[Alice] Usage: /chat clear\n"));
 		assertFalse(alice.contains("clear -g"));
 	}
 
@@ -116,7 +119,7 @@ class MainTest {
 		assertEquals(3, count(denied, "[Alice] \u00a74You do not have access to this command."));
 		assertEquals(0, count(denied, "[Alice]  "));
 		String invalid = "[console] Invalid usage: /chat clear -g\n[console] Invalid usage: /chat clear\n"
-				+ "[console] Invalid usage: /chat clear <player>\n[console] /chat [clear [-g|<player>]]\n";
+				+ "[console] Invalid usage: /chat clear <player>\n";
 		assertEquals(invalid, run("/chat foo"));
 		assertEquals(invalid, run("/chat clear a b"));
 	}
@@ -145,13 +148,26 @@ class MainTest {
 	}
 
 	@Test
-	void cooldownPerGroupOnTheTickClock() {
+	void cooldownPerGroupOnTheTickClock() throws InterruptedException {
 		run("join Alice", "join Bob", "perm Alice chat.cooldown.player", "op Bob");
 		assertTrue(run("Alice: hi").contains("[Bob] Alice \u00a77:\u00a7r hi"));
 		assertEquals("[Alice] \u00a7a\u00a7lChat \u00a77> \u00a7r 5 seconds of chat cooldown remaining\n", run("Alice: again"));
 		assertEquals("[Alice] \u00a7a\u00a7lChat \u00a77> \u00a7r 1 seconds of chat cooldown remaining\n", run("wait 4", "Alice: again"));
 		assertTrue(run("wait 1", "Alice: later").contains("[Bob] Alice \u00a77:\u00a7r later"));
 		assertTrue(run("Bob: a", "Bob: b").contains("[Alice] Bob \u00a77:\u00a7r b"));
+
+		// Chat events come on their own threads, and each reads the groups from the file
+		List<Thread> threads = new ArrayList<>();
+		List<Throwable> failures = new CopyOnWriteArrayList<>();
+		for (int i = 0; i < 4; i++) {
+			threads.add(new Thread(() -> {
+				for (int j = 0; j < 500; j++) Setting.getCooldownGroups();
+			}));
+			threads.get(i).setUncaughtExceptionHandler((thread, failure) -> failures.add(failure));
+			threads.get(i).start();
+		}
+		for (Thread thread : threads) thread.join();
+		assertEquals(List.of(), failures);
 	}
 
 	@Test

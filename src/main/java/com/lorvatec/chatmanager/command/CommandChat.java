@@ -66,9 +66,8 @@ public class CommandChat implements CommandExecutor {
 		}
 		if (args.length > 2) invalidUsage(sender);
 		if ((args.length == 1 || args.length == 2) && !args[0].equalsIgnoreCase(clear_command)) invalidUsage(sender);
-		// Always returns false, so Bukkit also sends the usage text declared for the command in
-		// plugin.yml.
-		return false;
+		// Always returns true, as the replies above already say the usage the sender may use.
+		return true;
 	}
 	
 	public static void register() {

@@ -4,7 +4,7 @@ import com.lorvatec.chatmanager.Main;
 import com.lorvatec.chatmanager.storage.Setting;
 import com.lorvatec.chatmanager.util.Message;
 
-import java.util.HashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 import org.bukkit.Bukkit;
 import org.bukkit.entity.Player;
@@ -17,9 +17,9 @@ import org.bukkit.scheduler.BukkitRunnable;
 public class ChatCooldown implements Listener {
 	/**
 	 * Static and keyed by Player, so it is shared by every instance. Players with an entry cannot
-	 * chat until their countdown removes it.
+	 * chat until their countdown removes it. Concurrent, as chat events come on their own threads.
 	 */
-	private static HashMap<Player, Integer> cooldown_map = new HashMap<>();
+	private static ConcurrentHashMap<Player, Integer> cooldown_map = new ConcurrentHashMap<>();
 	private String chat_prefix_msg = Setting.getChatPrefix();
 	private String on_cooldown_msg = " seconds of chat cooldown remaining";
 	private String chat_cooldown_perm = "chat.cooldown";
@@ -28,14 +28,14 @@ public class ChatCooldown implements Listener {
 	public void asyncChat(AsyncPlayerChatEvent event) {
 		if (Setting.cooldownEnabled()) {
 			if (!cooldown_map.containsKey(event.getPlayer())) {
-				// Each group whose permission the player holds overwrites the entry and starts its
-				// own timer.
+				// Each group whose permission the player holds overwrites the entry. A zero cooldown
+				// puts none, and only the entry's first group starts a timer.
 				for (String group : Setting.getCooldownGroups().keySet()) {
 					if (event.getPlayer().hasPermission(chat_cooldown_perm + "." + group)) {
 						// Ops are never put on cooldown.
 						if (!event.getPlayer().isOp()) {
 							int cooldown = Setting.getCooldown(group);
-							cooldown_map.put(event.getPlayer(), cooldown);
+							if (cooldown == 0 || cooldown_map.put(event.getPlayer(), cooldown) != null) continue;
 							// Counts the remaining cooldown down once per second until it runs out
 							new BukkitRunnable() {
 								@Override

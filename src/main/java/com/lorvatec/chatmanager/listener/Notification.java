@@ -22,8 +22,8 @@ public class Notification implements Listener {
 	public void asyncChat(AsyncPlayerChatEvent event) {
 		for (Player target : Bukkit.getOnlinePlayers()) {
 			// Case-sensitive match of a display name anywhere in the message. Senders are never
-			// pinged for naming themselves.
-			if (event.getMessage().contains(target.getDisplayName()) && event.getPlayer() != target) {
+			// pinged for naming themselves, nor anyone for a cancelled message.
+			if (event.getMessage().contains(target.getDisplayName()) && event.getPlayer() != target && !event.isCancelled()) {
 				target.playSound(target.getLocation(), Sound.valueOf(sound), 1, 1);
 			}
 		}

@@ -17,7 +17,7 @@ public class Setting {
      * The path is relative to the server's working directory, not to the plugin's data folder.
      */
     private static File file = new File("plugins/Chat Manager", "setting.yml");
-    private static YamlConfiguration yaml = YamlConfiguration.loadConfiguration(file);
+    private static volatile YamlConfiguration yaml = YamlConfiguration.loadConfiguration(file);
     private static String prefix_value = "&a&lChat &7> &r";
     private static String notification_sound_value = "BLOCK_NOTE_PLING";
     /**
@@ -257,9 +257,15 @@ public class Setting {
         }
     }
 
+    /**
+     * Reads into a new configuration and then swaps it in, so a getter on another thread never
+     * sees one half loaded. A failed read keeps the last one.
+     */
     private static void load() {
         try {
-            yaml.load(file);
+            YamlConfiguration loaded = new YamlConfiguration();
+            loaded.load(file);
+            yaml = loaded;
         } catch (Exception e) {
             e.printStackTrace();
         }
