@@ -33,8 +33,8 @@ public class Setting {
     private static int cooldown_three_value = 0;
     private static String chat_format_value = "%prefix%%player% &7:&r %messages%";
     private static boolean join_leave_message_enabled_value = true;
-    private static String join_mesage_value = "&6&lJoin &7>&r %player%";
-    private static String leave_mesage_value = "&6&lLeave &7>&r %player%";
+    private static String join_message_value = "&6&lJoin &7>&r %player%";
+    private static String leave_message_value = "&6&lLeave &7>&r %player%";
 
     /**
      * Setting.yml Path
@@ -152,7 +152,7 @@ public class Setting {
             }
             //Join Message
             if (!contains("", join_message_path)) {
-                set(join_message_path, join_mesage_value);
+                set(join_message_path, join_message_value);
             }
             //Leave Message Enabled
             if (!contains("", leave_message_enabled_path)) {
@@ -160,7 +160,7 @@ public class Setting {
             }
             //Leave Message
             if (!contains("", leave_message_path)) {
-                set(leave_message_path, leave_mesage_value);
+                set(leave_message_path, leave_message_value);
             }
         }
         //If file does not exist
@@ -187,11 +187,11 @@ public class Setting {
             //Join Message Enabled
             set(join_message_enabled_path, join_leave_message_enabled_value);
             //Join Message
-            set(join_message_path, join_mesage_value);
+            set(join_message_path, join_message_value);
             //Leave Message Enabled
             set(leave_message_enabled_path, join_leave_message_enabled_value);
             //Leave Message
-            set(leave_message_path, leave_mesage_value);
+            set(leave_message_path, leave_message_value);
         }
     }
 
