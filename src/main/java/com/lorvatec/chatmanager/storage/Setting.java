@@ -72,9 +72,8 @@ public class Setting {
      */
     public static HashMap<String, Integer> getCooldownGroups() {
         HashMap<String, Integer> map = new HashMap<String, Integer>();
-        for (String group : getConfigurationSection(cooldown_group_path, false)) {
-            int key = getInt(cooldown_group_path + "." + group);
-            map.put(group, key);
+        for (String group : getKeys(cooldown_group_path, false)) {
+            map.put(group, getInt(cooldown_group_path + "." + group));
         }
         return map;
     }
@@ -213,9 +212,9 @@ public class Setting {
         return yaml.getBoolean(path);
     }
 
-    private static Set<String> getConfigurationSection(String path, boolean key) {
+    private static Set<String> getKeys(String path, boolean deep) {
         load();
-        return yaml.getConfigurationSection(path).getKeys(key);
+        return yaml.getConfigurationSection(path).getKeys(deep);
     }
 
     private static int getInt(String path) {
@@ -276,12 +275,8 @@ public class Setting {
     }
 
     //Check if the section at path contains the given key, nested keys included
-    private static boolean contains(String path, String value) {
-        ArrayList<String> keys = new ArrayList<String>();
+    private static boolean contains(String path, String key) {
         load();
-        for (String key : yaml.getConfigurationSection(path).getKeys(true)) {
-            keys.add(key);
-        }
-        return keys.contains(value);
+        return yaml.getConfigurationSection(path).getKeys(true).contains(key);
     }
 }
