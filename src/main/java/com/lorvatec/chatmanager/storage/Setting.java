@@ -276,7 +276,6 @@ public class Setting {
 
     //Check if the section at path contains the given key, nested keys included
     private static boolean contains(String path, String key) {
-        load();
-        return yaml.getConfigurationSection(path).getKeys(true).contains(key);
+        return getKeys(path, true).contains(key);
     }
 }
